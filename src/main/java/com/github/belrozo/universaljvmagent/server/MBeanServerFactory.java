@@ -53,9 +53,10 @@ public class MBeanServerFactory implements IMBeanServerFactory {
     }
 
     private MBeanServer find(String serverId) throws RemoteException {
-        for (MBeanServer server : javax.management.MBeanServerFactory.findMBeanServer(serverId)) {
-            return server;
+        ArrayList<MBeanServer> servers = javax.management.MBeanServerFactory.findMBeanServer(serverId);
+        if (servers.isEmpty()) {
+            throw new RemoteException("no mbean server with id " + serverId);
         }
-        throw new RemoteException("no mbean server with id " + serverId);
+        return servers.get(0);
     }
 }
